@@ -1,0 +1,6 @@
+package com.mitero.HairstyleStepbyStepEasyOfflineDIY;
+
+/**
+ * Final class with no members.
+ */
+public final class PlaceholderHolder {}
