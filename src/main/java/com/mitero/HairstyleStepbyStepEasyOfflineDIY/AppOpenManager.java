@@ -5,10 +5,10 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
 
@@ -17,7 +17,7 @@ import p2.m_2;
 
 import r2.a_2;
 
-public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
    
 	private final MyApplication application;
     private a_2 appOpenAd = null;
@@ -39,7 +39,7 @@ public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbac
 
         this.application.registerActivityLifecycleCallbacks(this);
         // Registers this object as a lifecycle observer too. Its ON_START handler is onStart().
-        x_2.o().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void loadAd() {
@@ -126,7 +126,7 @@ public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbac
         }
     }
 
-    @u_2(h_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
 
         // When adsLoaded is set, one start is skipped and the flag is cleared, so the next start

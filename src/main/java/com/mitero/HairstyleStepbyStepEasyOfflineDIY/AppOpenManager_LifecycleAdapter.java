@@ -1,11 +1,11 @@
 package com.mitero.HairstyleStepbyStepEasyOfflineDIY;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class AppOpenManager_LifecycleAdapter implements e_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     final AppOpenManager owner;
 
@@ -15,16 +15,16 @@ public class AppOpenManager_LifecycleAdapter implements e_2 {
 
     /**
      * Only ON_START reaches the owner, and onAny calls are ignored. When a logger is given, its
-     * a() check must pass first.
+     * approveCall() check must pass first.
      */
     @Override
-    public void a(m_2 source, h_2.a_2 event, boolean onAny, r_2 logger) {
+    public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
-        if (event == h_2.a_2.ON_START) {
-            if (!hasLogger || logger.a("onStart", 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 owner.onStart();
             }
         }

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Sizes itself to the drawable's aspect ratio, fitted to the width and height from the measure
  * specs.
  */
-public class AspectRatioImageView extends r_2 {
+public class AspectRatioImageView extends AppCompatImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

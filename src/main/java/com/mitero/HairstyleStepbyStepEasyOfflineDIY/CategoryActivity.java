@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,7 +25,7 @@ import p2.f_2;
 import p2.g_2;
 import p2.i_2;
 
-public class CategoryActivity extends androidx.appcompat.app.c_2 {
+public class CategoryActivity extends androidx.appcompat.app.AppCompatActivity {
 
     ImageView backButton;
     ViewPager viewPager;
@@ -100,7 +100,7 @@ public class CategoryActivity extends androidx.appcompat.app.c_2 {
             categoryTitles.add(s);
         }
 
-        adapter = new CategoryPagerAdapter(x());
+        adapter = new CategoryPagerAdapter(getSupportFragmentManager());
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -109,44 +109,44 @@ public class CategoryActivity extends androidx.appcompat.app.c_2 {
         backButton.setOnClickListener(this::goBack);
     }
 
-    class CategoryPagerAdapter extends r_2 {
-        public CategoryPagerAdapter(m_2 fm) {
+    class CategoryPagerAdapter extends FragmentPagerAdapter {
+        public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             try {
-                w_2 transaction = ((Fragment) object).C().m();
-                transaction.m((Fragment) object);
-                transaction.g();
+                FragmentTransaction transaction = ((Fragment) object).getParentFragmentManager().beginTransaction();
+                transaction.remove((Fragment) object);
+                transaction.commit();
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return categoryTitles.size();
         }
 
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             final int idx = categoryTitles.indexOf(object);
             return idx == -1 ? -2 : idx;
         }
 
         @Override
-        public CharSequence f(int i) {
+        public CharSequence getPageTitle(int i) {
             return categoryTitles.get(i);
         }
 
         @Override
-        public Object h(ViewGroup container, int position) {
-            return super.h(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public Fragment s(int i) {
+        public Fragment getItem(int i) {
             // Folder and title come from the same index, which depends on both lists being built
             // in the same order.
             return new HairstyleFragment(categoryFolders.get(i), categoryTitles.get(i));

@@ -495,15 +495,15 @@ public class MainActivity extends Activity {
             // asset stream.
             File sourceFile = copyStreamToFile(is, outfile);
             try {
-                v5.b_2 zipFile = new v5.b_2(sourceFile);
-                if (zipFile.c())
-                    zipFile.e(password);
+                net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(sourceFile);
+                if (zipFile.isEncrypted())
+                    zipFile.setPassword(password.toCharArray());
                 // Unpacks into the files root, so the archive's own paths must yield
                 // hairstyles/homepage for the pager to find images.
-                zipFile.a(getFilesDir() + "/");
+                zipFile.extractAll(getFilesDir() + "/");
                 return true;
 
-            } catch (z5.a_2 e) {
+            } catch (net.lingala.zip4j.exception.ZipException e) {
                 Log.e("error", e.getMessage());
                 return false;
             }

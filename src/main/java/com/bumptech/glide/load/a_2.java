@@ -2,15 +2,15 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import j1.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import p1.w_2;
 
 /**
  * Asks each parser in list order and returns the first answer that is not -1 or UNKNOWN.
@@ -34,7 +34,7 @@ public final class a_2
     public static int a(
             List<ImageHeaderParser> list,
             final ParcelFileDescriptorRewinder rewinder,
-            final b_2 arrayPool)
+            final ArrayPool arrayPool)
             throws IOException
     {
         return d(
@@ -43,25 +43,25 @@ public final class a_2
                 {
                     public int a(ImageHeaderParser parser) throws IOException
                     {
-                        w_2 is = null;
+                        RecyclableBufferedInputStream is = null;
 
                         try
                         {
-                            is = new w_2(
-                                    new FileInputStream(rewinder.a().getFileDescriptor()),
+                            is = new RecyclableBufferedInputStream(
+                                    new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
                                     arrayPool
                             );
 
-                            return parser.b(is, arrayPool);
+                            return parser.getOrientation(is, arrayPool);
                         }
                         finally
                         {
                             if (is != null)
-                                is.s();
+                                is.release();
 
                             // Called again after each attempt, so the next parser gets the
                             // descriptor in the same state.
-                            rewinder.a();
+                            rewinder.rewindAndGet();
                         }
                     }
                 }
@@ -71,7 +71,7 @@ public final class a_2
     public static int b(
             List<ImageHeaderParser> list,
             InputStream is,
-            final b_2 arrayPool)
+            final ArrayPool arrayPool)
             throws IOException
     {
         // A null stream gives -1, the same result as no parser recognising the data.
@@ -81,7 +81,7 @@ public final class a_2
         // Every parser must start reading at the same position, which needs mark and reset. A
         // stream that does not support mark is wrapped.
         if (!is.markSupported())
-            is = new w_2(is, arrayPool);
+            is = new RecyclableBufferedInputStream(is, arrayPool);
 
         // The read limit is 5,242,880 bytes. If a parser reads more than that, reset may no longer
         // return to the mark.
@@ -97,7 +97,7 @@ public final class a_2
                     {
                         try
                         {
-                            return parser.b(markedStream, arrayPool);
+                            return parser.getOrientation(markedStream, arrayPool);
                         }
                         finally
                         {
@@ -113,7 +113,7 @@ public final class a_2
     public static int c(
             List<ImageHeaderParser> list,
             final ByteBuffer buffer,
-            final b_2 arrayPool)
+            final ArrayPool arrayPool)
             throws IOException
     {
         if (buffer == null)
@@ -127,12 +127,12 @@ public final class a_2
                     {
                         try
                         {
-                            return parser.c(buffer, arrayPool);
+                            return parser.getOrientation(buffer, arrayPool);
                         }
                         finally
                         {
                             // Runs after every parser, whatever the result.
-                            b2.a_2.d(buffer);
+                            ByteBufferUtil.rewind(buffer);
                         }
                     }
                 }
@@ -161,7 +161,7 @@ public final class a_2
     public static ImageHeaderParser.ImageType e(
             List<ImageHeaderParser> list,
             final ParcelFileDescriptorRewinder rewinder,
-            final b_2 arrayPool)
+            final ArrayPool arrayPool)
             throws IOException
     {
         return h(
@@ -170,23 +170,23 @@ public final class a_2
                 {
                     public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException
                     {
-                        w_2 is = null;
+                        RecyclableBufferedInputStream is = null;
 
                         try
                         {
-                            is = new w_2(
-                                    new FileInputStream(rewinder.a().getFileDescriptor()),
+                            is = new RecyclableBufferedInputStream(
+                                    new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
                                     arrayPool
                             );
 
-                            return parser.d(is);
+                            return parser.getType(is);
                         }
                         finally
                         {
                             if (is != null)
-                                is.s();
+                                is.release();
 
-                            rewinder.a();
+                            rewinder.rewindAndGet();
                         }
                     }
                 }
@@ -199,14 +199,14 @@ public final class a_2
     public static ImageHeaderParser.ImageType f(
             List<ImageHeaderParser> list,
             InputStream is,
-            final b_2 arrayPool)
+            final ArrayPool arrayPool)
             throws IOException
     {
         if (is == null)
             return ImageHeaderParser.ImageType.UNKNOWN;
 
         if (!is.markSupported())
-            is = new w_2(is, arrayPool);
+            is = new RecyclableBufferedInputStream(is, arrayPool);
 
         is.mark(5 * 1024 * 1024);
 
@@ -220,7 +220,7 @@ public final class a_2
                     {
                         try
                         {
-                            return parser.d(markedStream);
+                            return parser.getType(markedStream);
                         }
                         finally
                         {
@@ -247,11 +247,11 @@ public final class a_2
                     {
                         try
                         {
-                            return parser.a(buffer);
+                            return parser.getType(buffer);
                         }
                         finally
                         {
-                            b2.a_2.d(buffer);
+                            ByteBufferUtil.rewind(buffer);
                         }
                     }
                 }
