@@ -1,0 +1,42 @@
+/* Stand-in for the mobile ads SDK, which no registry here serves: it serves no real ads and uses no network. */
+package r2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import p2.f_2;
+import p2.l_2;
+import p2.m_2;
+
+/**
+ * An app-open ad. A load answers once, on the main looper, with a plain ad; a show tells the
+ * content callback set by then that the ad was shown, then dismissed.
+ */
+public class a_2 {
+    private l_2 contentCallback;
+
+    public static void b(Context context, String adUnitId, f_2 request, int orientation, a_3 loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.b(new a_2()));
+    }
+
+    public void c(l_2 callback) {
+        contentCallback = callback;
+    }
+
+    public void d(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (contentCallback != null) {
+                contentCallback.e();
+                contentCallback.b();
+            }
+        });
+    }
+
+    /** Hears that a load failed (a) or gave an ad (b). */
+    public abstract static class a_3 {
+        public void a(m_2 loadAdError) {}
+        public void b(a_2 ad) {}
+    }
+}
