@@ -1,0 +1,19 @@
+package d2;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+/** Files in the shared pictures folder. */
+public class d_2 {
+    public d_2(Context context) {
+    }
+
+    /** The file fileName in the folder folderName under the shared pictures folder, made when missing. */
+    public File b(String folderName, String fileName) {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folderName);
+        folder.mkdirs();
+        return new File(folder, fileName);
+    }
+}
