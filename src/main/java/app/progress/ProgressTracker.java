@@ -80,5 +80,6 @@ public class ProgressTracker
 	{
 		this.reset();
 		this.status = 0;
+		this.finished = true;
 	}
 }
