@@ -7,29 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import p2.f_2;
-import p2.l_2;
 
 /**
- * An interstitial ad. A load answers once, on the main looper, with a plain ad; a show tells the
- * content callback set by then that the ad was shown, then dismissed.
+ * An interstitial ad. A load answers once, on the main looper, with a plain ad; a show, as the
+ * app-open ad's, tells the content callback set by then that the ad was shown, then dismissed.
  */
-public class a_2 {
-    private l_2 contentCallback;
-
+public class a_2 extends r2.a_2 {
     public static void b(Context context, String adUnitId, f_2 request, b_2 loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.b(new a_2()));
     }
 
-    public void c(l_2 callback) {
-        contentCallback = callback;
-    }
-
     public void e(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (contentCallback != null) {
-                contentCallback.e();
-                contentCallback.b();
-            }
-        });
+        d(activity);
     }
 }
