@@ -76,10 +76,9 @@ public class Start {
         return main;
     }
 
-    public static Bitmap draw(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+    public static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         return bitmap;
     }
 
@@ -101,7 +100,7 @@ public class Start {
                 : "placeholder"));
         File screenshot = new File("target/home.png");
         try (FileOutputStream out = new FileOutputStream(screenshot)) {
-            draw(main).compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw(main.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  drawn to " + screenshot.getAbsolutePath());
     }

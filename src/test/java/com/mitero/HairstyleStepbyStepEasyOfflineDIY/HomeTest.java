@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +45,7 @@ public class HomeTest {
         int[] pager = new int[2];
         main.viewPager.getLocationInWindow(pager);
         assertEquals(BitmapFactory.decodeStream(new java.io.FileInputStream(main.imagePaths.get(0))).getPixel(10, 10),
-                Start.draw(main).getPixel(pager[0] + main.viewPager.getWidth() / 2, pager[1] + main.viewPager.getHeight() / 2));
+                Start.draw(main.getWindow().getDecorView()).getPixel(pager[0] + main.viewPager.getWidth() / 2, pager[1] + main.viewPager.getHeight() / 2));
     }
 
     @Test
@@ -93,8 +92,7 @@ public class HomeTest {
 
     /** The colour of each dot along the indicator's middle row, left to right. */
     private static List<Integer> dotColors(View indicator) {
-        Bitmap bitmap = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
-        indicator.draw(new Canvas(bitmap));
+        Bitmap bitmap = Start.draw(indicator);
         List<Integer> colors = new ArrayList<>();
         int previous = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
