@@ -494,14 +494,17 @@ public class MainActivity extends Activity {
             // The asset is copied to a real file first, because unpacking takes a File, not the
             // asset stream.
             File sourceFile = copyStreamToFile(is, outfile);
+            if (sourceFile == null)
+                return false;
             try {
                 net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(sourceFile);
                 if (zipFile.isEncrypted())
                     zipFile.setPassword(password.toCharArray());
-                // Unpacks into the files root, so the archive's own paths must yield
-                // hairstyles/homepage for the pager to find images.
-                zipFile.extractAll(getFilesDir() + "/");
-                return true;
+                // Unpacks beside the files root and moves the whole folder in at the end, so the
+                // archive's own paths must yield hairstyles/homepage for the pager to find images,
+                // and files/hairstyles never holds a part of them.
+                zipFile.extractAll(getFilesDir() + "/unpacking/");
+                return new File(getFilesDir() + "/unpacking/hairstyles").renameTo(new File(getFilesDir() + "/hairstyles"));
 
             } catch (net.lingala.zip4j.exception.ZipException e) {
                 Log.e("error", e.getMessage());
@@ -517,19 +520,16 @@ public class MainActivity extends Activity {
 
      /**
       * Writes files/<zipFile> in 1 KB chunks, replacing any earlier copy, and returns null on an
-      * I/O error.
+      * I/O error. Both streams are closed either way.
       */
      File copyStreamToFile(InputStream inputStream, String zipFile) {
-        try {
-            File sourceFile = new File(getFilesDir() + "/" + zipFile);
-            OutputStream outputStream = new FileOutputStream(sourceFile);
+        File sourceFile = new File(getFilesDir() + "/" + zipFile);
+        try (inputStream; OutputStream outputStream = new FileOutputStream(sourceFile)) {
             byte[] buffer = new byte[1024];
             int bytesRead = 0;
             while ((bytesRead = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, bytesRead);
             }
-            outputStream.close();
-            inputStream.close();
             return sourceFile;
 
         } catch (IOException ex) {
@@ -561,13 +561,19 @@ public class MainActivity extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            success = extractEncryptedAsset(assetFileName, password, outFileName);
+            // A screen made anew while an earlier task unpacked queues behind it and finds its work.
+            success = new File(getFilesDir() + "/hairstyles").exists()
+                    || extractEncryptedAsset(assetFileName, password, outFileName);
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A destroyed screen, as after turning the device, has lost its dialog's window; its
+            // successor shows the images.
+            if (isDestroyed())
+                return;
             if (success) {
                 File folder = new File(getFilesDir() + "/hairstyles/homepage");
                 if (folder.exists()) {

@@ -17,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,8 +62,25 @@ public class HomeTest {
     }
 
     @Test
+    public void turningTheScreenWhileUnpackingFillsTheNewScreen() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        android.app.Dialog unpacking = ShadowDialog.getLatestDialog();
+        home.recreate();
+        // Android takes a destroyed activity's windows away, the showing dialog's among them.
+        unpacking.getWindow().getWindowManager().removeViewImmediate(unpacking.getWindow().getDecorView());
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, home.get().viewPager.getAdapter().getCount());
+        assertTrue(ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void missingArchiveShowsFileNotFound() throws Exception {
         MainActivity main = Start.home();
+        // The task runs only while nothing is unpacked.
+        assertTrue(new File(main.getFilesDir(), "hairstyles").renameTo(new File(main.getFilesDir(), "unpacked")));
         main.new HairstyleDownloadTask("missing.zip", "ofhr1dy", "missing.zip").execute();
         Start.waitFor("the toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals("File Not Found", ShadowToast.getTextOfLatestToast());
