@@ -125,7 +125,9 @@ public class HairstyleDetailActivity extends AppCompatActivity {
     }
 
     private void shareImage() {
-        // Share the image using the "new ShareImageTask" class
+        // Share the image using the "new ShareImageTask" class. Without steps there is none to share.
+        if (imagePaths.isEmpty())
+            return;
         new ShareImageTask(imagePaths.get(currentIndex)).execute();
     }
 
@@ -273,8 +275,10 @@ public class HairstyleDetailActivity extends AppCompatActivity {
                 // Manage visiblity of next and previous buttons
                 if (currentIndex == 0) {
                     previousButton.setVisibility(View.INVISIBLE);
+                    nextButton.setVisibility(View.VISIBLE);
                 } else if (currentIndex == imagePaths.size() - 1) {
                     nextButton.setVisibility(View.INVISIBLE);
+                    previousButton.setVisibility(View.VISIBLE);
                 } else {
                     nextButton.setVisibility(View.VISIBLE);
                     previousButton.setVisibility(View.VISIBLE);
@@ -297,6 +301,9 @@ public class HairstyleDetailActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A destroyed screen has lost its dialog's window, and its successor loads anew.
+                if (isDestroyed())
+                    return;
                 // Dismiss the progress dialog
                 progressDialog.dismiss();
 
@@ -377,9 +384,8 @@ public class HairstyleDetailActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            try {
-                // Copy the selected image to the temporary file.
-                InputStream input = new FileInputStream(sourcePath);
+            // Copy the selected image to the temporary file.
+            try (InputStream input = new FileInputStream(sourcePath)) {
                 OutputStream output = new FileOutputStream(tempImagePath);
 
                 try {
@@ -391,11 +397,10 @@ public class HairstyleDetailActivity extends AppCompatActivity {
                         output.write(buffer, 0, bytesRead);
                     }
                 } finally {
-                    // The output is closed even if a read or write throws. The input is closed
-                    // only on success.
+                    // The output is closed even if a read or write throws, and the input by the
+                    // enclosing try.
                     output.close();
                 }
-                input.close();
                 copySucceeded = true;
 
             } catch (Exception ignored) {
@@ -410,6 +415,9 @@ public class HairstyleDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A destroyed screen, as after turning the device, has lost its dialog's window.
+            if (isDestroyed())
+                return;
             progressDialog.dismiss();
 
             if (copySucceeded) {

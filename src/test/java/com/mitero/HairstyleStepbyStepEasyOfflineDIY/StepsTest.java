@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -92,5 +93,15 @@ public class StepsTest {
         tap(steps.shareButton);
         Start.waitFor("the toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals("Sharing failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareDoesNothingWhenTheStyleHasNoSteps() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HairstyleDetailActivity.class)
+                .putExtra("catname", "Buns").putExtra("catfolname", "9.jpeg").putExtra("catfolnameori", "2_Buns");
+        HairstyleDetailActivity steps = Robolectric.buildActivity(HairstyleDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(steps.shareButton);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
