@@ -34,7 +34,8 @@ public class PressableImageView extends AppCompatImageView {
             boolean isInside = (x > 0 && x < getWidth() && y > 0 && y < getHeight());
             if (isInside)
                 performClick();
-        }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL)
+            setPressed(false);
         // Consuming every event keeps the rest of the gesture coming after ACTION_DOWN.
         return true;
     }
