@@ -63,26 +63,26 @@ public class HeaderParsersTest {
 
     @Test
     public void orientationOfAJpegFromAStreamABufferAndADescriptor() throws IOException {
-        assertEquals(6, a_2.b(parsers, withoutMark(JPEG), pool));
-        assertEquals(6, a_2.c(parsers, ByteBuffer.wrap(JPEG), pool));
-        assertEquals(6, a_2.a(glideOnly, descriptor(JPEG), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, withoutMark(JPEG), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, ByteBuffer.wrap(JPEG), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(glideOnly, descriptor(JPEG), pool));
     }
 
     @Test
     public void typeOfAPng() throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
-        assertEquals(ImageHeaderParser.ImageType.PNG, a_2.f(parsers, withoutMark(png.toByteArray()), pool));
-        assertEquals(ImageHeaderParser.ImageType.PNG, a_2.g(parsers, ByteBuffer.wrap(png.toByteArray())));
-        assertEquals(ImageHeaderParser.ImageType.PNG, a_2.e(glideOnly, descriptor(png.toByteArray()), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderParserUtils.getType(parsers, withoutMark(png.toByteArray()), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(png.toByteArray())));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderParserUtils.getType(glideOnly, descriptor(png.toByteArray()), pool));
     }
 
     @Test
     public void dataNoParserKnowsGivesMinusOneAndUnknown() throws IOException {
-        assertEquals(-1, a_2.b(parsers, new ByteArrayInputStream(UNKNOWN), pool));
-        assertEquals(-1, a_2.b(parsers, null, pool));
-        assertEquals(-1, a_2.c(Collections.emptyList(), ByteBuffer.wrap(JPEG), pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.g(parsers, ByteBuffer.wrap(UNKNOWN)));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.f(parsers, null, pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, new ByteArrayInputStream(UNKNOWN), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(Collections.emptyList(), ByteBuffer.wrap(JPEG), pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(UNKNOWN)));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, (InputStream) null, pool));
     }
 }

@@ -13,35 +13,36 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
- * Asks each parser in list order and returns the first answer that is not -1 or UNKNOWN.
+ * Asks each parser in list order and returns the first answer that is not -1 or UNKNOWN. The build
+ * puts this class in place of Glide's own of the same name.
  */
-public final class a_2
+public final class ImageHeaderParserUtils
 {
-    private interface g_2
+    private interface OrientationReader
     {
-        int a(ImageHeaderParser parser) throws IOException;
+        int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
     }
 
-    private interface h_2
+    private interface TypeReader
     {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+        ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
     }
 
     /**
      * Each parser gets a new stream on the descriptor. The finally block runs after every parser,
      * even when the parser throws.
      */
-    public static int a(
+    public static int getOrientation(
             List<ImageHeaderParser> list,
             final ParcelFileDescriptorRewinder rewinder,
             final ArrayPool arrayPool)
             throws IOException
     {
-        return d(
+        return getOrientationInternal(
                 list,
-                new g_2()
+                new OrientationReader()
                 {
-                    public int a(ImageHeaderParser parser) throws IOException
+                    public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException
                     {
                         RecyclableBufferedInputStream is = null;
 
@@ -68,7 +69,7 @@ public final class a_2
         );
     }
 
-    public static int b(
+    public static int getOrientation(
             List<ImageHeaderParser> list,
             InputStream is,
             final ArrayPool arrayPool)
@@ -89,11 +90,11 @@ public final class a_2
 
         final InputStream markedStream = is;
 
-        return d(
+        return getOrientationInternal(
                 list,
-                new g_2()
+                new OrientationReader()
                 {
-                    public int a(ImageHeaderParser parser) throws IOException
+                    public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException
                     {
                         try
                         {
@@ -110,7 +111,7 @@ public final class a_2
         );
     }
 
-    public static int c(
+    public static int getOrientation(
             List<ImageHeaderParser> list,
             final ByteBuffer buffer,
             final ArrayPool arrayPool)
@@ -119,11 +120,11 @@ public final class a_2
         if (buffer == null)
             return -1;
 
-        return d(
+        return getOrientationInternal(
                 list,
-                new g_2()
+                new OrientationReader()
                 {
-                    public int a(ImageHeaderParser parser) throws IOException
+                    public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException
                     {
                         try
                         {
@@ -143,13 +144,13 @@ public final class a_2
      * Returns the first result that is not -1. It returns -1 for an empty list or when nothing
      * matches. An IOException from one parser stops the loop.
      */
-    private static int d(List<ImageHeaderParser> list, g_2 parser) throws IOException
+    private static int getOrientationInternal(List<ImageHeaderParser> list, OrientationReader parser) throws IOException
     {
         int size = list.size();
         for (int i = 0; i < size; i++)
         {
             ImageHeaderParser currentParser = list.get(i);
-            int orientation = parser.a(currentParser);
+            int orientation = parser.getOrientationAndRewind(currentParser);
 
             if (orientation != -1)
                 return orientation;
@@ -158,17 +159,17 @@ public final class a_2
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType e(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> list,
             final ParcelFileDescriptorRewinder rewinder,
             final ArrayPool arrayPool)
             throws IOException
     {
-        return h(
+        return getTypeInternal(
                 list,
-                new h_2()
+                new TypeReader()
                 {
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException
+                    public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException
                     {
                         RecyclableBufferedInputStream is = null;
 
@@ -194,9 +195,9 @@ public final class a_2
     }
 
     /**
-     * The type is found the same way as the orientation in b(). A null stream gives UNKNOWN.
+     * The type is found the same way as the orientation from a stream. A null stream gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType f(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> list,
             InputStream is,
             final ArrayPool arrayPool)
@@ -212,11 +213,11 @@ public final class a_2
 
         final InputStream markedStream = is;
 
-        return h(
+        return getTypeInternal(
                 list,
-                new h_2()
+                new TypeReader()
                 {
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException
+                    public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException
                     {
                         try
                         {
@@ -231,7 +232,7 @@ public final class a_2
         );
     }
 
-    public static ImageHeaderParser.ImageType g(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> list,
             final ByteBuffer buffer)
             throws IOException
@@ -239,11 +240,11 @@ public final class a_2
         if (buffer == null)
             return ImageHeaderParser.ImageType.UNKNOWN;
 
-        return h(
+        return getTypeInternal(
                 list,
-                new h_2()
+                new TypeReader()
                 {
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException
+                    public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException
                     {
                         try
                         {
@@ -259,16 +260,16 @@ public final class a_2
     }
 
     /**
-     * Works like d(): the first type that is not UNKNOWN wins, and otherwise the result is
+     * Works like getOrientationInternal(): the first type that is not UNKNOWN wins, and otherwise the result is
      * UNKNOWN.
      */
-    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> list, h_2 parser) throws IOException
+    private static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> list, TypeReader parser) throws IOException
     {
         int size = list.size();
         for (int i = 0; i < size; i++)
         {
             ImageHeaderParser currentParser = list.get(i);
-            ImageHeaderParser.ImageType type = parser.a(currentParser);
+            ImageHeaderParser.ImageType type = parser.getTypeAndRewind(currentParser);
 
             if (type != ImageHeaderParser.ImageType.UNKNOWN)
                 return type;
