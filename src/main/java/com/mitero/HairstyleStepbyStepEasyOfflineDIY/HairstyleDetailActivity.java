@@ -38,7 +38,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import d2.d_2;
 import p2.g_2;
 import p2.i_2;
 import p2.l_2;
@@ -53,7 +52,7 @@ public class HairstyleDetailActivity extends AppCompatActivity {
     String tempImagePath, categoryName, categoryFolderName;
     LinearLayout.LayoutParams pagerLayoutParams;
     int pagerWidth, pagerHeight;
-    d_2 storageHelper;
+    StorageHelper storageHelper;
     private a_2 fullscreenAd;
     private i_2 bannerAdView;
     private FrameLayout adContainer;
@@ -243,7 +242,7 @@ public class HairstyleDetailActivity extends AppCompatActivity {
         loadFullscreenAd();
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        storageHelper = new d_2(HairstyleDetailActivity.this);
+        storageHelper = new StorageHelper(HairstyleDetailActivity.this);
 
         // Initialize views
         backButton = findViewById(R.id.backhs);
@@ -374,7 +373,7 @@ public class HairstyleDetailActivity extends AppCompatActivity {
             sourcePath = absolutePath;
 
             // Get a file to store a temporary image.
-            File file = storageHelper.b(getResources().getString(R.string.app_name), "tempimg.jpg");
+            File file = storageHelper.getPictureFile(getResources().getString(R.string.app_name), "tempimg.jpg");
 
             // This runs on the calling thread before the copy starts, so onBackPressed can find
             // and delete the file even if the copy fails. Every share writes to the same
