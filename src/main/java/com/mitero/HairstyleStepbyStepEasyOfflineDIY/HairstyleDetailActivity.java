@@ -49,7 +49,7 @@ public class HairstyleDetailActivity extends AppCompatActivity {
     TextView categoryNameText, stepText;
     int currentIndex = 0;
     ArrayList<String> imagePaths = new ArrayList<>();
-    String tempImagePath, categoryName, categoryFolderName;
+    String tempImagePath, categoryName, styleThumbnailName;
     LinearLayout.LayoutParams pagerLayoutParams;
     int pagerWidth, pagerHeight;
     StorageHelper storageHelper;
@@ -330,14 +330,14 @@ public class HairstyleDetailActivity extends AppCompatActivity {
                 if (intent != null && intent.getExtras() != null) {
                     // Set category name and folder names
                     categoryName = intent.getStringExtra("catname");
-                    categoryFolderName = intent.getStringExtra("catfolname");
-                    String categoryFolderNameOri = intent.getStringExtra("catfolnameori");
+                    styleThumbnailName = intent.getStringExtra("catfolname");
+                    String categoryFolder = intent.getStringExtra("catfolnameori");
 
                     // Show the category name
                     categoryNameText.setText(categoryName);
 
                     // Get the directory with images based on the category folder
-                    File dir = new File(getFilesDir() + "/hairstyles/catdetail/" + categoryFolderNameOri + "/" + categoryFolderName.substring(0, categoryFolderName.length() - 5));
+                    File dir = new File(getFilesDir() + "/hairstyles/catdetail/" + categoryFolder + "/" + styleThumbnailName.substring(0, styleThumbnailName.length() - 5));
                     // This is null when the directory does not exist. In that case no adapter is
                     // set and the pager stays empty.
                     String[] imageNames = dir.list();

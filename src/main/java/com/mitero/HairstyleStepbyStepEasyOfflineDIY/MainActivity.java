@@ -250,10 +250,10 @@ public class MainActivity extends Activity {
         viewPager = findViewById(R.id.viewPager);
         startButton = findViewById(R.id.Startbtn);
         // The existence of files/hairstyles is the only sign that unpacking already happened.
-        File zipFile = new File(getFilesDir() + "/hairstyles");
+        File unpackedFolder = new File(getFilesDir() + "/hairstyles");
         // Unpack the bundled image archive on first start
-        if (!zipFile.exists())
-            new HairstyleDownloadTask("hairstyles.zip",
+        if (!unpackedFolder.exists())
+            new HairstyleUnpackTask("hairstyles.zip",
                     "ofhr1dy", "hairstyles.zip").execute();
         else {
             File folder = new File(getFilesDir() + "/hairstyles/homepage");
@@ -350,14 +350,14 @@ public class MainActivity extends Activity {
      * were denied, only the notification permission is reported.
      */
     private void onNotificationPermissionResult(boolean granted, int code,
-                                                ArrayList<String> permissions, ArrayList<String> paths) {
+                                                ArrayList<String> permissions, ArrayList<String> denied) {
         boolean allowed = false;
         if (granted) {
             allowed = true;
         } else {
-            if (paths.contains(Manifest.permission.POST_NOTIFICATIONS) ||
-                    paths.contains(Manifest.permission.READ_MEDIA_IMAGES)) {
-                if (paths.contains(Manifest.permission.POST_NOTIFICATIONS)) {
+            if (denied.contains(Manifest.permission.POST_NOTIFICATIONS) ||
+                    denied.contains(Manifest.permission.READ_MEDIA_IMAGES)) {
+                if (denied.contains(Manifest.permission.POST_NOTIFICATIONS)) {
                     handleDeniedPermission(Manifest.permission.POST_NOTIFICATIONS);
                     allowed = false;
                 } else {
@@ -377,12 +377,12 @@ public class MainActivity extends Activity {
     /**
      * Result for releases below Android 13, where only the storage write permission is requested.
      */
-    private void onStoragePermissionResult(boolean granted_permissions, int code, ArrayList<String> permissions, ArrayList<String> paths) {
+    private void onStoragePermissionResult(boolean granted, int code, ArrayList<String> permissions, ArrayList<String> denied) {
         boolean allowed;
-        if (granted_permissions) {
+        if (granted) {
             allowed = true;
         } else {
-            if (paths.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (denied.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 handleDeniedPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 allowed = false;
             } else {
@@ -519,11 +519,11 @@ public class MainActivity extends Activity {
     }
 
      /**
-      * Writes files/<zipFile> in 1 KB chunks, replacing any earlier copy, and returns null on an
+      * Writes files/<fileName> in 1 KB chunks, replacing any earlier copy, and returns null on an
       * I/O error. Both streams are closed either way.
       */
-     File copyStreamToFile(InputStream inputStream, String zipFile) {
-        File sourceFile = new File(getFilesDir() + "/" + zipFile);
+     File copyStreamToFile(InputStream inputStream, String fileName) {
+        File sourceFile = new File(getFilesDir() + "/" + fileName);
         try (inputStream; OutputStream outputStream = new FileOutputStream(sourceFile)) {
             byte[] buffer = new byte[1024];
             int bytesRead = 0;
@@ -543,7 +543,7 @@ public class MainActivity extends Activity {
      * Unpacks off the main thread behind a non-cancelable progress dialog. It then fills the pager
      * the same way onCreate does.
      */
-    class HairstyleDownloadTask extends AsyncTask<String, String, String> {
+    class HairstyleUnpackTask extends AsyncTask<String, String, String> {
 
         String assetFileName, password, outFileName;
         /**
@@ -553,7 +553,7 @@ public class MainActivity extends Activity {
         Boolean success = false;
         ProgressDialog progressDialog;
 
-        HairstyleDownloadTask(String assetFilename, String aspassword, String outFile) {
+        HairstyleUnpackTask(String assetFilename, String aspassword, String outFile) {
             assetFileName = assetFilename;
             password = aspassword;
             outFileName = outFile;

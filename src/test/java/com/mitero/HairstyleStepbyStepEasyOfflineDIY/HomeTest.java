@@ -81,7 +81,7 @@ public class HomeTest {
         MainActivity main = Start.home();
         // The task runs only while nothing is unpacked.
         assertTrue(new File(main.getFilesDir(), "hairstyles").renameTo(new File(main.getFilesDir(), "unpacked")));
-        main.new HairstyleDownloadTask("missing.zip", "ofhr1dy", "missing.zip").execute();
+        main.new HairstyleUnpackTask("missing.zip", "ofhr1dy", "missing.zip").execute();
         Start.waitFor("the toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals("File Not Found", ShadowToast.getTextOfLatestToast());
         assertEquals(3, main.imagePaths.size());
