@@ -2,8 +2,4 @@
 package p2;
 
 /** Why an ad failed to load; the stand-in's loads never fail. */
-public interface m_2 {
-    int a();
-    String b();
-    String c();
-}
+public interface m_2 {}

@@ -72,16 +72,16 @@ public class CategoryActivity extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adView = new i_2(this);
         adView.setAdUnitId(getString(R.string.banner_id));
         adContainer.addView(adView);
 
         loadBannerAd();
 
-        backButton = (ImageView) findViewById(R.id.backhs);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        backButton = findViewById(R.id.backhs);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabs);
 
         File f = new File(getFilesDir() + "/hairstyles/category");
         // list() returns null when the directory is missing, which leaves no tabs.
@@ -95,9 +95,8 @@ public class CategoryActivity extends androidx.appcompat.app.AppCompatActivity {
         for (int i = 0; i < categoryFolders.size(); i++) {
             // Every folder name must contain "_". The title is the text between the first and
             // second underscores, and a name without "_" throws ArrayIndexOutOfBoundsException.
-            String s = categoryFolders.get(i)
-                    .split("_")[1];
-            categoryTitles.add(s);
+            categoryTitles.add(categoryFolders.get(i)
+                    .split("_")[1]);
         }
 
         adapter = new CategoryPagerAdapter(getSupportFragmentManager());

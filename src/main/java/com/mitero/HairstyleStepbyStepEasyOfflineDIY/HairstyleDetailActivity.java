@@ -253,8 +253,6 @@ public class HairstyleDetailActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager);
         categoryNameText = findViewById(R.id.catnametext);
 
-        viewPager = findViewById(R.id.viewpager);
-
         // Set an OnPageChangeListener for the ViewPager
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

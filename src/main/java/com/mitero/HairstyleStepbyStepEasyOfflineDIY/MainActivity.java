@@ -33,7 +33,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mitero.HairstyleStepbyStepEasyOfflineDIY.com.rd.PageIndicatorView;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -66,7 +65,7 @@ public class MainActivity extends Activity {
      * Holds absolute image paths, sorted by name. The pager adapter reads this list live, so it
      * must be filled before the adapter is set.
      */
-    List<String> imagePaths =new java.util.ArrayList<>();
+    List<String> imagePaths =new ArrayList<>();
     ViewPager viewPager;
     /**
      * This is per instance, so the prompt shows at most once per activity and the next back press
@@ -139,7 +138,7 @@ public class MainActivity extends Activity {
      * hidden: INVISIBLE keeps its space in the layout, while the icon uses GONE and collapses.
      */
     private void populateNativeAdView(NativeAd nativeAd,NativeAdView adView){
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -229,9 +228,6 @@ public class MainActivity extends Activity {
 
             @Override
             public void e(m_2 loadAdError) {
-                String.format("domain: %s, code: %d, message: %s",
-                        loadAdError.b(), loadAdError.a(), loadAdError.c());
-
             }
         }).a().a(new f_2.a_2().c());
     }
@@ -240,7 +236,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        nativeExitLayout = (LinearLayout)findViewById(R.id.tv_nativeexit);
+        nativeExitLayout = findViewById(R.id.tv_nativeexit);
         loadNativeAd();
         // Must run before any RatePreferences static call, because it sets the shared prefs that
         // onBackPressed reads.
@@ -289,9 +285,9 @@ public class MainActivity extends Activity {
                 android.R.color.transparent);
         rate_popup.setCancelable(false);
         rate_popup.setContentView(R.layout.ratepopupdialog);
-        ImageView btnRateNow = (ImageView) rate_popup
+        ImageView btnRateNow = rate_popup
                 .findViewById(R.id.imgratenow);
-        ImageView btnLater = (ImageView) rate_popup
+        ImageView btnLater = rate_popup
                 .findViewById(R.id.imglater);
         rateDialogShown = true;
         btnLater.setOnClickListener(v-> onRateLaterClick(rate_popup,v));
@@ -456,10 +452,10 @@ public class MainActivity extends Activity {
             rate_popup.getWindow().setBackgroundDrawableResource(
                     android.R.color.transparent);
             rate_popup.setContentView(R.layout.ratepopupdialog);
-            ImageView btnRateNow = (ImageView) rate_popup
+            ImageView btnRateNow = rate_popup
                     .findViewById(R.id.imgratenow);
             ImageView btnLater =
-                    (ImageView) rate_popup
+                    rate_popup
                     .findViewById(R.id.imglater);
             // Only the rate button is offered. This dialog stays cancelable, so back or an outside
             // touch also closes it.
@@ -659,7 +655,7 @@ public class MainActivity extends Activity {
             LayoutInflater inflater = (LayoutInflater) getSystemService
                     (Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.home_pageritem,null);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.pagerimage);
+            ImageView imageView = itemView.findViewById(R.id.pagerimage);
             // Glide loads the file asynchronously and ties the request to this activity's
             // lifecycle.
             com.bumptech.glide.Glide.with(MainActivity.this).load( imagePaths.get(position)).into(imageView);

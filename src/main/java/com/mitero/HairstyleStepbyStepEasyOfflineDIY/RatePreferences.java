@@ -26,8 +26,7 @@ public class RatePreferences {
     public static int getRandomLaterThreshold() {
         Random r = new Random();
         // nextInt(36) yields 0..35, so adding 15 shifts it up.
-        int rnd= r.nextInt(36)+15;
-        return rnd;
+        return r.nextInt(36)+15;
     }
 
     public static int getLaterCount() {

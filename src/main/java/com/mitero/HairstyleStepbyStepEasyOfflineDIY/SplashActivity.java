@@ -36,12 +36,11 @@ public class SplashActivity extends AppCompatActivity {
         editor.putString("appdatehsky", strCurrentDate);
         editor.commit();
 
-        // This is the same object as c, moved to today at 09:00:00. If that time has passed, the
-        // alarm fires soon after being set.
-        Calendar calendar = c;
-        calendar.set(java.util.Calendar.HOUR_OF_DAY, 9);
-        calendar.set(java.util.Calendar.MINUTE, 0);
-        calendar.set(java.util.Calendar.SECOND, 0);
+        // c moves to today at 09:00:00. If that time has passed, the alarm fires soon after being
+        // set.
+        c.set(java.util.Calendar.HOUR_OF_DAY, 9);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
         PendingIntent pendingIntent = null;
 
         // The same request code and intent with FLAG_UPDATE_CURRENT make each launch replace the
@@ -56,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
         // Daily reminder at 9:00
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         manager.setRepeating(AlarmManager.RTC_WAKEUP,
-                calendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * 24, pendingIntent);
+                c.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * 24, pendingIntent);
         // After a back-press exit in this process, MainActivity opens without the 3-second wait.
         if(!MainActivity.appExiting)
             new Handler().postDelayed(this::openMainActivity, 3000);
