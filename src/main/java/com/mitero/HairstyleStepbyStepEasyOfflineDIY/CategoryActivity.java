@@ -131,7 +131,7 @@ public class CategoryActivity extends androidx.appcompat.app.AppCompatActivity {
         @Override
         public int getItemPosition(Object object) {
             final int idx = categoryTitles.indexOf(object);
-            return idx == -1 ? -2 : idx;
+            return idx == -1 ? POSITION_NONE : idx;
         }
 
         @Override

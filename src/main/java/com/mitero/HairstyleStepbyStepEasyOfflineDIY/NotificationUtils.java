@@ -27,7 +27,7 @@ public class NotificationUtils extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences pref = context.getSharedPreferences("hairnotipref", 0);
+        SharedPreferences pref = context.getSharedPreferences("hairnotipref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         // Notify only if the app was not opened since the last alarm; otherwise just reset the marker
@@ -60,7 +60,7 @@ public class NotificationUtils extends BroadcastReceiver {
                 mChannel.setDescription(desc);
                 mNotificationManager.createNotificationChannel(mChannel);
             }
-            // Priority 1 equals PRIORITY_HIGH and applies on releases before channels existed.
+            // The priority applies on releases before channels existed.
             Notification noti = new NotificationCompat.Builder(context, id)
                     .setLargeIcon(BitmapFactory.decodeResource(
                             context.getResources(), R.mipmap.ic_launcher))
@@ -71,7 +71,7 @@ public class NotificationUtils extends BroadcastReceiver {
 
                     .setContentText("Set different hairstyle everyday using this app")
                     .setSound(sound)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setAutoCancel(true)
 
                     .setWhen(System.currentTimeMillis())

@@ -18,7 +18,7 @@ public class RatePreferences {
     public RatePreferences(Context c) {
         appContext = c;
 
-        prefs = appContext.getSharedPreferences(prefsName, 0);
+        prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 

@@ -24,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash);
-        SharedPreferences pref = this.getSharedPreferences("hairnotipref", 0);
+        SharedPreferences pref = this.getSharedPreferences("hairnotipref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
 
@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
         // Daily reminder at 9:00
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         manager.setRepeating(AlarmManager.RTC_WAKEUP,
-                c.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * 24, pendingIntent);
+                c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         // After a back-press exit in this process, MainActivity opens without the 3-second wait.
         if(!MainActivity.appExiting)
             new Handler().postDelayed(this::openMainActivity, 3000);
