@@ -260,8 +260,8 @@ public final class ImageHeaderParserUtils
     }
 
     /**
-     * Works like getOrientationInternal(): the first type that is not UNKNOWN wins, and otherwise the result is
-     * UNKNOWN.
+     * Works like getOrientationInternal(): the first type that is not UNKNOWN wins, and otherwise
+     * the result is UNKNOWN.
      */
     private static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> list, TypeReader parser) throws IOException
     {
